@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
-import android.view.MenuItem;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -46,8 +44,7 @@ public class WallpaperTest {
 	@Test
 	public void soundboardMenuItemOpensWallpaperAndFinishesSoundboard() throws Exception {
 		PSSound board = Robolectric.buildActivity(PSSound.class).setup().get();
-		MenuItem item = new RoboMenuItem(1);
-		assertTrue(board.onOptionsItemSelected(item));
+		assertTrue(shadowOf(board).clickMenuItem(1));
 		assertEquals(Wallpaper.class.getName(),
 				shadowOf(board).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(board.isFinishing());
