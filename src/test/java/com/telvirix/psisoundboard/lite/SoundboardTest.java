@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -43,15 +44,14 @@ public class SoundboardTest {
 		return Robolectric.buildActivity(PSSound.class).setup().get();
 	}
 
-	static void clickClip(PSSound board, int i) {
+	static View clip(PSSound board, int i) {
 		LinearLayout list = board.findViewById(R.id.LinearLayout01);
-		((ViewGroup) list.getChildAt(i)).getChildAt(0).performClick();
+		return ((ViewGroup) list.getChildAt(i)).getChildAt(0);
 	}
 
 	/** Long-presses clip i and picks item of the "Ringtone Actions" menu. */
 	static void saveClip(PSSound board, int i, int item) {
-		LinearLayout list = board.findViewById(R.id.LinearLayout01);
-		((ViewGroup) list.getChildAt(i)).getChildAt(0).performLongClick();
+		clip(board, i).performLongClick();
 		ShadowAlertDialog menu = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
 		assertEquals("Ringtone Actions", menu.getTitle());
 		menu.clickOnItem(item);
@@ -74,12 +74,12 @@ public class SoundboardTest {
 	@Test
 	public void tapPlaysTheClipAndTheNextTapReplacesThePlayer() {
 		PSSound board = openSoundboard();
-		clickClip(board, 0);
+		clip(board, 0).performClick();
 		MediaPlayer first = PSSound.audio1;
 		assertEquals(R.raw.plan_of_letters, shadowOf(first).getSourceResId());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(first).getState());
 
-		clickClip(board, 3);
+		clip(board, 3).performClick();
 		assertNotSame(first, PSSound.audio1);
 		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(first).getState());
 		assertEquals(R.raw.ps_iloveu, shadowOf(PSSound.audio1).getSourceResId());
@@ -88,9 +88,9 @@ public class SoundboardTest {
 
 	@Test
 	public void longPressSavesTheClipAsRingtoneNotificationAndAlarm() throws Exception {
-		byte[] clip;
+		byte[] clipBytes;
 		try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.ps_iloveu)) {
-			clip = in.readAllBytes();
+			clipBytes = in.readAllBytes();
 		}
 		String[] titles = {"Set as Ringtone", "Set as Notification", "Set as Alarm"};
 		String[] folders = {"ringtones", "notifications", "alarms"};
@@ -99,7 +99,7 @@ public class SoundboardTest {
 		ShadowContentResolver store = shadowOf(board.getContentResolver());
 		for (int item = 0; item < 3; item++) {
 			saveClip(board, 3, item);
-			assertArrayEquals(clip, Files.readAllBytes(savedFile(folders[item]).toPath()));
+			assertArrayEquals(clipBytes, Files.readAllBytes(savedFile(folders[item]).toPath()));
 			ShadowContentResolver.InsertStatement insert = store.getInsertStatements().get(item);
 			assertEquals(savedFile(folders[item]).getAbsolutePath(), insert.getContentValues().getAsString("_data"));
 			assertEquals(insert.getUri() + "/" + (item + 1),
