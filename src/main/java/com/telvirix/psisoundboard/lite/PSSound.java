@@ -44,7 +44,7 @@ import java.io.InputStream;
 public class PSSound extends Activity {
 	
 	/**
-	 * Static, so one player is shared by every instance of this screen. Each tap resets it and
+	 * Static, so one player is shared by every instance of this screen. Each tap releases it and
 	 * replaces it with a new one.
 	 */
 	static MediaPlayer audio1 = new MediaPlayer();  
@@ -57,7 +57,7 @@ public class PSSound extends Activity {
 	SharedPreferences.Editor editor;
 	static SharedPreferences settings;
 	public static final String PREFS_NAME = "MyPrefsFile";
-	private int device_density;
+	private float device_density;
 	
 	private String flurryKey = "YOUR_FLURRY_API_KEY";
 	
@@ -73,9 +73,8 @@ public class PSSound extends Activity {
         
         DisplayMetrics dm=new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // The density is truncated to an int, so 1.5 becomes 1. Button sizes below are multiples
-        // of this value.
-        device_density=(int)dm.density;
+        // Button sizes below are multiples of this value.
+        device_density=dm.density;
         
         
         FlurryAgent.onStartSession(this, flurryKey);
@@ -157,7 +156,7 @@ public class PSSound extends Activity {
 		    btn.setBackgroundResource(R.drawable.button);
 		      
 		    // At density 2 this gives 340 x 60*2 = 120 pixels.
-		    RelativeLayout.LayoutParams lpbtn = new RelativeLayout.LayoutParams(device_density*170, device_density*60);
+		    RelativeLayout.LayoutParams lpbtn = new RelativeLayout.LayoutParams((int)(device_density*170), (int)(device_density*60));
 		    lpbtn.setMargins(2, 5, 2, 5);
 		    // alternate buttons between the left and right edge
 		    if(i%2==0)
@@ -177,8 +176,8 @@ public class PSSound extends Activity {
 		  		new View.OnClickListener(){
 					public void onClick(View view) {
 						FlurryAgent.onEvent("Sound clicked : "+common.FilenameArray[j]);
-						// reset stops any clip still playing before the new player replaces it.
-						audio1.reset();
+						// release stops any clip still playing and frees it before the new player replaces it.
+						audio1.release();
 						audio1 = MediaPlayer.create(getApplicationContext(),getResources().getIdentifier(common.FilenameArray[j],"raw",getString(R.string.package_name)));
 						audio1.setVolume((float)1.5, (float)1.5);	
 						audio1.start();
@@ -317,7 +316,7 @@ public class PSSound extends Activity {
 			catch (Exception e){e.printStackTrace();}
 		
 		
-		FileOutputStream save;
+		FileOutputStream save = null;
 		
 		try {save = new FileOutputStream(new File(file));
 			save.write(buffer);							
@@ -328,6 +327,7 @@ public class PSSound extends Activity {
 			return false;
 		} catch (IOException e) 
 		{
+			try {save.close();} catch (IOException e2) {}
 			return false;
 		}
 			

@@ -143,9 +143,9 @@ public class SelectOption extends Activity {
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.email_sub));
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
-		Intent.createChooser(emailIntent, "Send mail");
+		emailIntent = Intent.createChooser(emailIntent, "Send mail");
 		
-		// Starting the intent throws when no app can handle it. The exception is caught and
+		// The chooser lists the apps that can send the mail. A failure to start it is caught and
 		// printed, so the screen stays open.
 		try {
 		    startActivity(emailIntent);

@@ -49,7 +49,7 @@ public class SelectOptionTest {
 	public void tellAFriendSendsAnHtmlMailOrAnSms() {
 		SelectOption start = openStart();
 		share(start, 0);
-		Intent mail = shadowOf(start).getNextStartedActivity();
+		Intent mail = shadowOf(start).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("text/html", mail.getType());
 		assertEquals(start.getString(R.string.email_sub), mail.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -72,7 +72,7 @@ public class SoundboardTest {
 	}
 
 	@Test
-	public void tapPlaysTheClipAndTheNextTapReplacesThePlayer() {
+	public void tapPlaysTheClipAndTheNextTapReleasesAndReplacesThePlayer() {
 		PSSound board = openSoundboard();
 		clip(board, 0).performClick();
 		MediaPlayer first = PSSound.audio1;
@@ -81,7 +81,7 @@ public class SoundboardTest {
 
 		clip(board, 3).performClick();
 		assertNotSame(first, PSSound.audio1);
-		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(first).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertEquals(R.raw.ps_iloveu, shadowOf(PSSound.audio1).getSourceResId());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(PSSound.audio1).getState());
 	}

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /** The app's start: the launcher activity, then the soundboard from its button. */
@@ -43,7 +44,9 @@ public class StartTest {
 		return shadowOf(activity.findViewById(viewId).getBackground()).getCreatedFromResId();
 	}
 
+	/** On a low-density (0.75) screen, so the clip buttons are 170 x 60 dp scaled down. */
 	@Test
+	@Config(qualifiers = "ldpi")
 	public void launcherOpensStartScreenAndSoundboardButtonOpensSoundboard() throws Exception {
 		Activity start = launch();
 		assertTrue(start instanceof SelectOption);
@@ -62,6 +65,8 @@ public class StartTest {
 		for (int i = 0; i < common.maxarray; i++) {
 			Button clip = (Button) ((ViewGroup) list.getChildAt(i)).getChildAt(0);
 			assertEquals(common.CaptionArray[i], clip.getText().toString());
+			assertEquals(127, clip.getLayoutParams().width);
+			assertEquals(45, clip.getLayoutParams().height);
 		}
 		assertEquals(R.drawable.ps11, backgroundOf(board, R.id.ScrollViewMain));
 		assertTrue(ShadowLog.getLogsForTag("AdView").size() > 0);
