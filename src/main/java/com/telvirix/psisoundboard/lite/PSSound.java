@@ -83,7 +83,7 @@ public class PSSound extends Activity {
             
 	    // Same preferences file and wallpaper key as SelectOption. The default here must match the
 	    // default used there.
-	    settings = getSharedPreferences(PREFS_NAME, 0);
+	    settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    editor = settings.edit();
 	    selected_wallpaper = settings.getInt("selected_wallpaper", R.drawable.ps11);
 	    // Counts successful saves across launches. onContextItemSelected reads it to decide
@@ -218,9 +218,9 @@ public class PSSound extends Activity {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.setHeaderTitle("Ringtone Actions");
 		// All three items share one id. saveas tells them apart by their title text.
-		menu.add(0, v.getId(), 0, "Set as Ringtone");
-		menu.add(0, v.getId(), 0, "Set as Notification");
-		menu.add(0, v.getId(), 0, "Set as Alarm");
+		menu.add(Menu.NONE, v.getId(), Menu.NONE, "Set as Ringtone");
+		menu.add(Menu.NONE, v.getId(), Menu.NONE, "Set as Notification");
+		menu.add(Menu.NONE, v.getId(), Menu.NONE, "Set as Alarm");
 		
 	}
 	

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -55,7 +56,7 @@ public class SelectOption extends Activity {
         btnWallpaper = (Button)findViewById(R.id.btnWallpaper);
         rlMain=(RelativeLayout)findViewById(R.id.mainlayout);
         
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         btnSound.setTypeface(font);
         btnSound.setTextSize(20);
         btnWallpaper.setTypeface(font);
@@ -116,8 +117,8 @@ public class SelectOption extends Activity {
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		menu.setHeaderTitle("Send via");
-		menu.add(0, v.getId(), 0, "Send Email");
-		menu.add(0, v.getId(), 0, "Send SMS");
+		menu.add(Menu.NONE, v.getId(), Menu.NONE, "Send Email");
+		menu.add(Menu.NONE, v.getId(), Menu.NONE, "Send SMS");
 		
 	}
 	

@@ -37,7 +37,7 @@ public class Wallpaper extends Activity {
 		setContentView(R.layout.wallpaper);
 
 		// Same preferences file, key and default as SelectOption and PSSound.
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		wallpaperLayout = findViewById(R.id.wallpaperlayout);
 		wallpaperLayout.setBackgroundResource(settings.getInt("selected_wallpaper", R.drawable.ps11));
 
