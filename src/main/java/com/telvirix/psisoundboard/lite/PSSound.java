@@ -179,7 +179,7 @@ public class PSSound extends Activity {
 						// release stops any clip still playing and frees it before the new player replaces it.
 						audio1.release();
 						audio1 = MediaPlayer.create(getApplicationContext(),getResources().getIdentifier(common.FilenameArray[j],"raw",getString(R.string.package_name)));
-						audio1.setVolume((float)1.5, (float)1.5);	
+						audio1.setVolume(1.5f, 1.5f);	
 						audio1.start();
 					}});
 					
