@@ -50,7 +50,7 @@ public class PSSound extends Activity {
 	static MediaPlayer audio1 = new MediaPlayer();  
 	CommonClass common;
 	int selected_wallpaper;
-	private LinearLayout rl;
+	private LinearLayout clipList;
 	private int resID;
 	ScrollView sv;
 	private int ring;
@@ -133,7 +133,7 @@ public class PSSound extends Activity {
         	Log.e("catch block", "Sorry Publisher id is wrong.");
         }
         
-	    rl = (LinearLayout) findViewById(R.id.LinearLayout01);
+	    clipList = (LinearLayout) findViewById(R.id.LinearLayout01);
 	       
 	    sv = (ScrollView)findViewById(R.id.ScrollViewMain);
         sv.setBackgroundResource(selected_wallpaper);
@@ -199,7 +199,7 @@ public class PSSound extends Activity {
 							}});
 				        
 				relative.addView(btn);            
-				rl.addView(relative);
+				clipList.addView(relative);
 	    }
 	}
 
